@@ -1,0 +1,268 @@
+package com.quabemex.photo;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.Vector;
+
+public class FavoActivity extends Activity {
+
+  private Button back;
+  private ListView listView = null;
+  public static int num;
+  public static String pic_title, pic_http, pic_tag;
+
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    boolean s = false;
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
+      finish();
+      return true;
+    }
+    else {
+      s = super.onKeyDown(keyCode, event);
+    }
+    return s;
+  }
+
+  /** Called when the activity is first created. */
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_favo);
+
+    back = (Button) findViewById(R.id.favoback);
+    back.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        finish();
+      }
+    });
+
+    int len = MyActivity.favo_list.size();
+    if (len <= 0) {
+      Toast.makeText(this.getApplicationContext(), "There is no favorite !", Toast.LENGTH_SHORT).show();
+    }
+    else {
+      listView = (ListView) this.findViewById(R.id.favo_list);
+      listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+          num = position;
+          String[] str = MyActivity.favo_listHttp.get(num).split("&");
+
+          int index = str[1].indexOf("title=");
+          pic_title = str[1].substring(index + 6);
+
+          int index1 = str[2].indexOf("tag=");
+          pic_tag = str[2].substring(index1 + 4);
+
+          int index2 = str[3].indexOf("upload_url=");
+          pic_http = str[3].substring(index2 + 11);
+
+          Intent intent_menu = new Intent(FavoActivity.this, PicActivity.class);
+          intent_menu.putExtra("NUM", 4);
+          FavoActivity.this.startActivity(intent_menu);
+
+        }
+
+      });
+
+      adapter = new FavoItemAdapter(this, listView);
+      listView.setAdapter(adapter);
+      reload();
+    }
+
+  }
+
+  FavoItemAdapter adapter;
+  
+  private void reload() {
+
+    adapter.clean();
+    int len = MyActivity.favo_list.size();
+    for (int j = 0; j < len; j++) {
+      adapter.addBook(MyActivity.favo_listName.get(j), MyActivity.favo_listHttp.get(j), MyActivity.favo_list.get(j), 1);
+    }
+
+
+  }
+
+  public class FavoItemAdapter extends BaseAdapter {
+    private Vector<BookModel> mModels = new Vector<BookModel>();
+    private LayoutInflater mInflater;
+    private Context mContext;
+    private ListView mListView;
+    private int index;
+
+    public FavoItemAdapter(Context context, ListView listView) {
+      mInflater = LayoutInflater.from(context);
+      mContext = context;
+      mListView = listView;
+    }
+
+    private void deleteFilePath(String file_name) {
+      try {
+        File file = new File(file_name);
+        if (file.exists() || file.isFile()) {
+          file.delete();
+        }
+      } catch (Exception e) {
+      }
+    }
+
+    public void addBook(String book_name, String out_book_url, String out_book_pic, int favo_flag) {
+
+      BookModel model = new BookModel();
+      model.book_name = book_name;
+      model.out_book_url = out_book_url;
+      model.out_book_pic = out_book_pic;
+      model.favo_flag = favo_flag;
+
+      long Temp = Math.round(Math.random() * 8999) + 1000;
+      model.book_id = String.valueOf(Temp);
+
+      long Temp1 = Math.round(Math.random() * 8999) + 1000;
+      model.sort_id = String.valueOf(Temp1);
+
+      mModels.add(model);
+    }
+
+    public void clean() {
+      mModels.clear();
+    }
+
+    @Override
+    public int getCount() {
+      return mModels.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+      if (position >= getCount()) {
+        return null;
+      }
+      return mModels.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+      return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+      View ret = convertView;
+
+      if (ret == null) {
+        ret = mInflater.inflate(R.layout.book_item_adapter, null);
+
+
+      }
+      BookModel model = mModels.get(position);
+      ret.setTag(position);
+
+      ImageView imageView = (ImageView) ret.findViewById(R.id.sItemIcon);
+
+      if (MyActivity.key.equals("1")) {
+        Bitmap bit;
+        try {
+
+          bit = BitmapFactory.decodeStream(new FileInputStream(model.out_book_pic));
+          imageView.setImageBitmap(bit);
+
+        } catch (FileNotFoundException e) {
+          e.printStackTrace();
+        }
+
+      } else {
+        imageView.setBackgroundResource(R.drawable.meiren);
+      }
+
+      TextView item_view = (TextView) ret.findViewById(R.id.sItemTitle);
+      item_view.setText(model.book_name);
+
+      TextView item_view1 = (TextView) ret.findViewById(R.id.likeText);
+      item_view1.setText(model.book_id);
+
+      TextView item_view2 = (TextView) ret.findViewById(R.id.commendText);
+      item_view2.setText(model.sort_id);
+
+      TextView item_view3 = (TextView) ret.findViewById(R.id.sItemInfo);
+      item_view3.setTag(position);
+      if (model.favo_flag == 1) {
+        item_view3.setBackgroundResource(R.drawable.favo_bt_style);
+      }
+      item_view3.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          index = Integer.parseInt(v.getTag().toString());
+          BookModel model = mModels.get(index);
+          if (model.favo_flag == 1) {
+
+            new AlertDialog.Builder(mContext).setTitle(" Tips").setMessage(" Delete this template ?").setNegativeButton("NO", new DialogInterface.OnClickListener() {
+              @Override
+              public void onClick(DialogInterface dialog, int which) {
+              }
+            }).setPositiveButton("YES", new DialogInterface.OnClickListener() {
+              @Override
+              public void onClick(DialogInterface dialog, int whichButton) {
+
+
+                mModels.remove(index);
+                deleteFilePath(MyActivity.favo_list.get(index));
+                MyActivity.favo_list.remove(index);
+                MyActivity.favo_listName.remove(index);
+                MyActivity.favo_listHttp.remove(index);
+
+
+
+                Message msg = new Message();
+                msg.what = 0;
+                handler.sendMessage(msg);
+              }
+
+            }).show();
+          }
+        }
+      });
+      return ret;
+    }
+  }
+
+  Handler handler = new Handler() {
+    public void handleMessage(Message msg) {
+      switch (msg.what) {
+        case 0:
+          adapter.notifyDataSetChanged();
+          break;
+      }
+    }
+  };
+}

@@ -1,0 +1,13 @@
+package com.xt2.ads.vollery;
+
+/**
+ * Network error for a request that could not connect, with an optional cause.
+ */
+public class NoConnectionError extends NetworkError {
+	public NoConnectionError() {
+	}
+
+	public NoConnectionError(Throwable reason) {
+		super(reason);
+	}
+}

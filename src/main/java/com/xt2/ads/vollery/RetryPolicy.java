@@ -1,0 +1,13 @@
+package com.xt2.ads.vollery;
+
+/**
+ * retry throws the given error once no attempts remain. Otherwise it prepares the next attempt.
+ */
+public abstract interface RetryPolicy {
+	public abstract int getCurrentTimeout();
+
+	public abstract int getCurrentRetryCount();
+
+	public abstract void retry(VolleyError paramVolleyError)
+			throws VolleyError;
+}

@@ -1,0 +1,6 @@
+package com.xt2.ads.vollery;
+
+/**
+ * Error for a request that exceeded its retry policy's timeout.
+ */
+public class TimeoutError extends VolleyError {}
