@@ -198,6 +198,7 @@ public class MyActivity extends Activity {
 
 		Intent intent = new Intent();
 		intent.setAction("com.quabemex.photo.service");
+		intent.setPackage(getPackageName());
 		startService(intent);
 
 		listView = (ListView) findViewById(R.id.you_list);

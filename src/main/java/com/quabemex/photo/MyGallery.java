@@ -185,10 +185,10 @@ public class MyGallery extends Activity {
 		}
 	}
 
-	// Strips the leading "file:///" prefix
+	// Strips the leading "file://" prefix
 	private String cutnofile(String a) {
 		String b = a;
-		b = b.substring(8, b.length());
+		b = b.substring(7, b.length());
 		return b;
 	}
 

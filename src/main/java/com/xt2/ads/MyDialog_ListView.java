@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.xt.ads.R;
-import com.xt2.ads.vollery.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -10,12 +10,12 @@ import android.view.WindowManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.xt.ads.R;
-import com.xt2.ads.vollery.Response;
-import com.xt2.ads.vollery.VolleyError;
-import com.xt2.ads.vollery.toolbox.ImageLoader;
-import com.xt2.ads.vollery.toolbox.ImageRequest;
-import com.xt2.ads.vollery.toolbox.JsonArrayRequest;
-import com.xt2.ads.vollery.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,8 +3,8 @@ package com.xt2.ads;
 import android.content.Context;
 import android.view.WindowManager;
 
-import com.xt2.ads.vollery.RequestQueue;
-import com.xt2.ads.vollery.toolbox.ImageLoader;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Base for ad controllers. The URL fields are static, so every instance shares them.

@@ -1,5 +1,9 @@
 package com.xt2.ads.vollery;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
 /**
  * Runs one request and returns the raw response, or throws VolleyError on failure.
  */

@@ -1,5 +1,7 @@
 package com.xt2.ads.vollery;
 
+import com.android.volley.NetworkError;
+
 /**
  * Network error for a request that could not connect, with an optional cause.
  */

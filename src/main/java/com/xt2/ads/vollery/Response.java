@@ -1,5 +1,7 @@
 package com.xt2.ads.vollery;
 
+import com.android.volley.VolleyError;
+
 /**
  * Exactly one of result or error is set. isSuccess checks only that error is null, so a success
  * may carry a null result or cacheEntry.

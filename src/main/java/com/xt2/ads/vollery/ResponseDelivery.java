@@ -1,5 +1,8 @@
 package com.xt2.ads.vollery;
 
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
 /**
  * Hands a parsed response or an error back to the request. The Runnable overload runs it after
  * delivery.

@@ -1,5 +1,7 @@
 package com.xt2.ads.vollery;
 
+import com.android.volley.VolleyError;
+
 /**
  * retry throws the given error once no attempts remain. Otherwise it prepares the next attempt.
  */

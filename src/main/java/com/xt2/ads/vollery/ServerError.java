@@ -1,5 +1,8 @@
 package com.xt2.ads.vollery;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+
 /**
  * Error for a failure status from the server, keeping that response.
  */

@@ -1,5 +1,7 @@
 package com.xt2.ads.vollery;
 
+import com.android.volley.VolleyError;
+
 /**
  * Error for a request that exceeded its retry policy's timeout.
  */

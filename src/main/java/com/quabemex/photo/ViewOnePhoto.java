@@ -1,0 +1,17 @@
+package com.quabemex.photo;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+/** Shows the gallery picture at the extra "position" of MyGallery.imagePathpri. */
+public class ViewOnePhoto extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ImageView imageView = new ImageView(this);
+		imageView.setImageURI(Uri.parse(MyGallery.imagePathpri.get(getIntent().getIntExtra("position", 0))));
+		setContentView(imageView);
+	}
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the StartApp ad SDK, which cannot be had here: no ad ever loads, showing one does nothing. */
+package com.startapp.android.publish;
+
+public interface AdEventListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the StartApp ad SDK, which cannot be had here: no ad ever loads, showing one does nothing. */
+package com.startapp.android.publish.video;
+
+public interface VideoListener {
+    void onVideoCompleted();
+}
