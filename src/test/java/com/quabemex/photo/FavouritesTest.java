@@ -25,28 +25,19 @@ public class FavouritesTest {
 
 	private static final String WOOD = "http://www.photo-push.example/t.php?id=1&title=Wood&tag=Frames&upload_url=http://www.photo-push.example/upload.php";
 
-	/** Opens the templates of the first category, Frames. */
-	private static ListView frames(MyActivity main) throws Exception {
-		shadowOf((ListView) main.findViewById(R.id.you_list)).performItemClick(0);
-		TwoActivity two = Robolectric.buildActivity(TwoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		ListView rows = (ListView) two.findViewById(R.id.two_list);
-		Launch.waitFor(() -> rows.getAdapter().getCount() == 2);
-		return rows;
-	}
-
 	@Test
 	public void aFavouriteIsAddedOnceKeptAcrossStartsAndOpened() throws Exception {
 		for (String name : new String[] { "favo.xml", "favoname.xml", "favohttp.xml" }) {
 			new File("/data/data/com.quabemex.photo/files/" + name).delete();
 		}
 		MyActivity main = Launch.start();
-		ListView rows = frames(main);
+		ListView rows = Launch.templates(main, 0);
 		TextView favourite = (TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.sItemInfo);
 		favourite.performClick();
 		favourite.performClick();
 		assertEquals(Arrays.asList(WOOD), MyActivity.favo_listHttp);
 		assertEquals(Arrays.asList("Wood"), MyActivity.favo_listName);
-		assertEquals(1, ((BookModel) frames(main).getAdapter().getItem(1)).favo_flag);
+		assertEquals(1, ((BookModel) Launch.templates(main, 0).getAdapter().getItem(1)).favo_flag);
 
 		MyActivity.favo_list.add("/no/such/thumbnail.png");
 		MyActivity.favo_listName.add("Two\nlines");

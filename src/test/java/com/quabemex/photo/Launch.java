@@ -57,6 +57,15 @@ public class Launch {
 		return Robolectric.buildActivity(MyActivity.class, next[0]).setup().get();
 	}
 
+	/** Opens the category at row on the main screen and returns its template rows, once listed. */
+	static ListView templates(MyActivity main, int row) throws Exception {
+		shadowOf((ListView) main.findViewById(R.id.you_list)).performItemClick(row);
+		TwoActivity two = Robolectric.buildActivity(TwoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ListView rows = (ListView) two.findViewById(R.id.two_list);
+		waitFor(() -> rows.getAdapter().getCount() > 0);
+		return rows;
+	}
+
 	/** Runs the main looper until the condition holds, for at most 10 s. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; !condition.getAsBoolean(); i++) {

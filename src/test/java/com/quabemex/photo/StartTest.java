@@ -51,16 +51,12 @@ public class StartTest {
 
 	@Test
 	public void aCategoryListsItsTemplatesAndATemplateOpensThePhotoScreen() throws Exception {
-		MyActivity main = Launch.start();
-		shadowOf((ListView) main.findViewById(R.id.you_list)).performItemClick(1);
-		Intent two = shadowOf(main).getNextStartedActivity();
+		ListView rows = Launch.templates(Launch.start(), 1);
 		assertEquals("http://www.photo-push.example/list.php?c=Hearts", TwoActivity.URL);
-		TwoActivity templates = Robolectric.buildActivity(TwoActivity.class, two).setup().get();
-		ListView rows = (ListView) templates.findViewById(R.id.two_list);
-		Launch.waitFor(() -> rows.getAdapter().getCount() == 2);
+		assertEquals(2, rows.getAdapter().getCount());
 
 		shadowOf(rows).performItemClick(1);
-		Intent pic = shadowOf(templates).getNextStartedActivity();
+		Intent pic = shadowOf((TwoActivity) rows.getContext()).getNextStartedActivity();
 		assertEquals(1, pic.getIntExtra("NUM", 0));
 		assertEquals("Red", TwoActivity.pic_title);
 		assertEquals("Hearts", TwoActivity.pic_tag);
