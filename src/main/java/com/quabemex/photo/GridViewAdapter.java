@@ -1,6 +1,7 @@
 package com.quabemex.photo;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class GridViewAdapter extends BaseAdapter {
 			imageView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, 200));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
-		imageView.setImageURI(Uri.parse(mPaths.get(position)));
+		imageView.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(mPaths.get(position)).getPath()));
 		return imageView;
 	}
 }

@@ -1,6 +1,7 @@
 package com.quabemex.photo;
 
 import android.app.Activity;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -11,7 +12,8 @@ public class ViewOnePhoto extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ImageView imageView = new ImageView(this);
-		imageView.setImageURI(Uri.parse(MyGallery.imagePathpri.get(getIntent().getIntExtra("position", 0))));
+		String path = MyGallery.imagePathpri.get(getIntent().getIntExtra("position", 0));
+		imageView.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(path).getPath()));
 		setContentView(imageView);
 	}
 }
