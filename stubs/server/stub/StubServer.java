@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -58,6 +59,14 @@ public final class StubServer {
 		}
 		server.createContext("/", StubServer::handle);
 		server.start();
+		// Looks the servers' names up once, to be cached for good (-Dsun.net.inetaddr.ttl=-1): the JDK
+		// reads the hosts file through an interruptible channel, and Volley interrupts the dispatcher
+		// it replaces when XTAD2 starts its queue again, request or not.
+		for (String line : Files.readAllLines(new File("stubs/hosts").toPath())) {
+			if (!line.startsWith("#")) {
+				InetAddress.getByName(line.split("\\s+")[1]);
+			}
+		}
 	}
 
 	/** Stops answering, so that the app meets servers that are down. */
