@@ -7,7 +7,7 @@
  *   pic/ serves those files. upload.php answers a body that is a picture with YES, a page link and
  *   a picture link, the photo set in its template; any other body with NO.
  * - Ad server: api/a.php serves stubs/ads/apps.json, ads/ the icons beside it.
- * - Push server: reg.php?send_id=ID&app_name=NAME prints the registration and answers OK.
+ * - Push server: reg.php?send_id=ID&app_name=NAME, both given, prints the registration and answers OK.
  */
 package stub;
 
@@ -106,7 +106,8 @@ public final class StubServer {
 			body = file(new File(ADS, "apps.json"));
 		} else if (path.startsWith("/ads/")) {
 			body = file(new File(ADS, path.substring(5)));
-		} else if (path.equals("/reg.php")) {
+		} else if (path.equals("/reg.php") && !query.getOrDefault("send_id", "").isEmpty()
+				&& !query.getOrDefault("app_name", "").isEmpty()) {
 			System.out.println("stub server: registered " + query.get("send_id") + " for " + query.get("app_name"));
 			body = "OK".getBytes(StandardCharsets.UTF_8);
 		}
