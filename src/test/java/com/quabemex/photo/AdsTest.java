@@ -54,7 +54,9 @@ public class AdsTest {
 	public void backShowsTheExitDialogWithTheNextPromotedAppFromTheDiskCache() throws Exception {
 		MyActivity main = Launch.start();
 		File icons = new File(Environment.getExternalStorageDirectory(), "Temp");
-		Launch.waitFor(() -> icons.list() != null && icons.list().length == 2);
+		// Each icon is written in one buffered write, so a file with bytes is whole.
+		Launch.waitFor(() -> icons.list() != null && icons.list().length == 2
+				&& icons.listFiles()[0].length() > 0 && icons.listFiles()[1].length() > 0);
 
 		Dialog dialog = back(main);
 		assertTrue(dialog.isShowing());

@@ -70,7 +70,7 @@ public class PhotoTest {
 		assertEquals("Submit", ok.getText().toString());
 
 		ok.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).runOneTask(); // Submit's own message, before the upload's answer
 		assertEquals(View.VISIBLE, photo.findViewById(R.id.imageview1).getVisibility());
 		Launch.waitFor(() -> ok.getText().toString().equals("Share"));
 		assertEquals("Save", cancel.getText().toString());
