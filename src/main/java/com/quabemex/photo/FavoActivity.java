@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Vector;
 
 public class FavoActivity extends Activity {
@@ -194,10 +194,12 @@ public class FavoActivity extends Activity {
         Bitmap bit;
         try {
 
-          bit = BitmapFactory.decodeStream(new FileInputStream(model.out_book_pic));
+          FileInputStream in = new FileInputStream(model.out_book_pic);
+          bit = BitmapFactory.decodeStream(in);
+          in.close();
           imageView.setImageBitmap(bit);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
           e.printStackTrace();
         }
 

@@ -73,6 +73,7 @@ public class MyActivity extends Activity {
 	String jfnew, jfall;
 
 	RevMob revmob;
+	boolean sessionRetried;
 	RevMobFullscreen video;
 	Activity currentActivity;
 	WindowManager windowManager;
@@ -85,9 +86,12 @@ public class MyActivity extends Activity {
 			}
 			@Override
 			public void onRevMobSessionNotStarted(String message) {
-				// Retries immediately and without limit on every failed session start, each retry
-				// also reloading the video and user info.
-				startRevMobSession();
+				// Retries once after a failed session start; the retry also reloads the video and
+				// user info.
+				if (!sessionRetried) {
+					sessionRetried = true;
+					startRevMobSession();
+				}
 			}
 		});
 		// Runs right after startWithListener returns, without waiting for onRevMobSessionStarted.
@@ -288,7 +292,7 @@ public class MyActivity extends Activity {
     
 	/**
 	 * A missing file leaves the list empty; other errors keep whatever lines were read before the
-	 * failure. The reader is never closed.
+	 * failure.
 	 */
 	private void readFavoName(String path) {
 		File myFilePath = new File(PATH);
@@ -309,6 +313,7 @@ public class MyActivity extends Activity {
 					// method, so values may hold line breaks.
 					favo_listName.add(Uri.decode(str));   
 			}
+			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -334,6 +339,7 @@ public class MyActivity extends Activity {
 				favo_list.add(Uri.decode(str));
 
 			}
+			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -360,6 +366,7 @@ public class MyActivity extends Activity {
 				favo_listHttp.add(Uri.decode(str));
 
 			}
+			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -37,7 +37,7 @@ public class MyGallery extends Activity {
 
 	GridViewAdapter adapter;
 
-	private static InterstitialAd interstitial;
+	private InterstitialAd interstitial;
 
 	RevMob revmob;
 	Activity currentActivity;
@@ -77,8 +77,6 @@ public class MyGallery extends Activity {
 		setContentView(R.layout.activity_mygallery);
 		startRevMobSession();
 		
-		// interstitial is static, so each new gallery instance replaces the one held by any
-		// earlier instance.
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
@@ -142,9 +140,9 @@ public class MyGallery extends Activity {
 											arg0.dismiss();
 										}
 						}).show();
-						// Returning false lets the normal click also fire after a long press, so
-						// ViewOnePhoto may open under the dialog.
-						return false;
+						// Returning true consumes the long press, so the normal click does not also
+						// open ViewOnePhoto under the dialog.
+						return true;
 					}
 		});
 		
@@ -177,9 +175,10 @@ public class MyGallery extends Activity {
 	private void delete(int dele) {
 		try {
 			File aa = new File(cutnofile(imagePathpri.get(dele)));
-			aa.delete();
-			imagePathpri.remove(dele);
-			adapter.notifyDataSetChanged();
+			if (aa.delete()) {
+				imagePathpri.remove(dele);
+				adapter.notifyDataSetChanged();
+			}
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -212,13 +211,13 @@ public class MyGallery extends Activity {
 	}
 
 	/**
-	 * Matches the extension anywhere in the path, so "/x/png_notes.txt" counts as an image, while
-	 * "A.JPG" does not because the test is case-sensitive.
+	 * Matches the extension at the end of the path in any case, so "A.JPG" counts as an image and
+	 * "/x/png_notes.txt" does not.
 	 */
 	private static boolean isImageFile(String filePath) {
 		boolean flag = false;
 		for (String s : imageFormatSet) {
-			if (filePath.contains(s)) {
+			if (filePath.toLowerCase().endsWith("." + s)) {
 				flag = true;
 				break;
 			}

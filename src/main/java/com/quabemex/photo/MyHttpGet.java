@@ -58,7 +58,7 @@ public class MyHttpGet {
 		}catch(Exception e){
 			Log.e("updateWebSite",e.getMessage(),e);
 		}		
-		
+		httpclient.getConnectionManager().shutdown();
 		return strResult;
 	}
 

@@ -76,6 +76,7 @@ public class PicActivity extends Activity {
 	public static String pic_more_http;//download
 	Activity currentActivity;
 	RevMob revmob;
+	boolean sessionRetried;
 	RevMobFullscreen fullscreen;
 
 	
@@ -242,9 +243,12 @@ public class PicActivity extends Activity {
  		}
   		File myFile = new File(pic_path +fileName+ ".jpg");
   		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myFile));
- 		bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-  		bos.flush();
-  		bos.close();
+  		try {
+ 			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+  			bos.flush();
+  		} finally {
+  			bos.close();
+  		}
  		 
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		Uri uri = Uri.fromFile(myFile);
@@ -710,11 +714,11 @@ public class PicActivity extends Activity {
 											    	// because addFileToUploadService sends it as
 											    	// ADDFILEPATH.
 											    	path=pic_path +name+ ".jpg";
-											    	// This asks media listeners to rescan external
-											    	// storage so the new copy can show up in galleries.
+											    	// This asks the media scanner to scan the new
+											    	// copy so it can show up in galleries.
 											    	// saveSeleteImageFile does not trigger a scan
 											    	// itself.
-											    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+											    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
 											        sendAnMessage(4);
 												}    
                                             }    
@@ -749,7 +753,7 @@ public class PicActivity extends Activity {
 										    	    String name = Long.toString(time);			
 									            	saveSeleteImageFile(bm,name);
 											    	path=pic_path +name+ ".jpg";
-											    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+											    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
 										            sendAnMessage(4);
 												}
 									        }	    		     
@@ -789,7 +793,7 @@ public class PicActivity extends Activity {
 								    	    String name = Long.toString(time);			
 							            	saveSeleteImageFile(bm,name);
 									    	path=pic_path +name+ ".jpg";
-									    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+									    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
 									        sendAnMessage(4);
 										}
 							    	}
@@ -820,7 +824,7 @@ public class PicActivity extends Activity {
 									    	    String name = Long.toString(time);			
 								            	saveSeleteImageFile(bm,name);
 										    	path=pic_path +name+ ".jpg";
-										    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+										    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
 								                sendAnMessage(4);
 											}
 								        }	    		     
@@ -861,9 +865,12 @@ public class PicActivity extends Activity {
  		}
   		File myFile = new File(pic_path +fileName+ ".jpg");
   		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myFile));
- 		bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-  		bos.flush();
-  		bos.close();
+  		try {
+ 			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+  			bos.flush();
+  		} finally {
+  			bos.close();
+  		}
 	}
     
   /*Revmob*/  
@@ -875,8 +882,11 @@ public class PicActivity extends Activity {
                 }
                 @Override
                 public void onRevMobSessionNotStarted(String message) {
-                	// When a session fails to start, it is retried immediately with no limit.
-                	startRevMobSession();	
+                	// When a session fails to start, it is retried once.
+                	if (!sessionRetried) {
+                		sessionRetried = true;
+                		startRevMobSession();
+                	}
                 }
            }
 		);

@@ -75,7 +75,7 @@ public class GalleryTest {
 		MyGallery gallery = gallery(Launch.start());
 		GridView grid = (GridView) gallery.findViewById(R.id.gallery);
 
-		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0)); // no click after it
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent send = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Uri.fromFile(jpg), send.getParcelableExtra(Intent.EXTRA_STREAM));

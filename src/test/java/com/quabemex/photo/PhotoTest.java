@@ -24,6 +24,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -58,12 +59,21 @@ public class PhotoTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The saved copy is handed to the media scanner; Android 4.4 refuses MEDIA_MOUNTED from an app. */
+	private static void assertScanned(PicActivity photo) {
+		List<Intent> sent = shadowOf(photo.getApplication()).getBroadcastIntents();
+		Intent scan = sent.get(sent.size() - 1);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertEquals(Uri.fromFile(new File(PicActivity.path)), scan.getData());
+	}
+
 	@Test
 	public void aPickedPhotoIsUploadedShownSharedAndSaved() throws Exception {
 		PicActivity photo = woodPhotoScreen();
 		File jpeg = File.createTempFile("photo", ".jpg");
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
 		pick(photo, 1, new Intent().setData(Uri.fromFile(jpeg)));
+		assertScanned(photo);
 		Button ok = (Button) photo.findViewById(R.id.upload_OK);
 		Button cancel = (Button) photo.findViewById(R.id.upload_Cancel);
 		assertEquals(View.VISIBLE, ok.getVisibility());
@@ -99,6 +109,7 @@ public class PhotoTest {
 		PicActivity photo = woodPhotoScreen();
 		pick(photo, 0, new Intent().putExtra("data", Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888)));
 		assertEquals(480, BitmapFactory.decodeFile(PicActivity.path).getWidth());
+		assertScanned(photo);
 
 		Files.write(Paths.get(PicActivity.path), "not a picture".getBytes());
 		Button ok = (Button) photo.findViewById(R.id.upload_OK);
