@@ -166,9 +166,10 @@ public class DisplayCache {
                 option.inPurgeable = true ;  
                 option.inInputShareable = true ;  
                 option.inPreferredConfig = config;  
-                // The stream is never closed on any path.
-                return BitmapFactory.decodeStream(in, rect, option);  
-            } catch (FileNotFoundException e) {  
+                Bitmap bitmap = BitmapFactory.decodeStream(in, rect, option);  
+                in.close();  
+                return bitmap;  
+            } catch (IOException e) {  
                 e.printStackTrace();  
             }  
         }  

@@ -38,6 +38,7 @@ public class MyDialog_Exit extends Dialog implements android.view.View.OnClickLi
 			DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
 		this.context = context;
+		this.APP_MARKET = "market://details?id=" + context.getPackageName();
 		setData();
 	}
 
@@ -51,6 +52,7 @@ public class MyDialog_Exit extends Dialog implements android.view.View.OnClickLi
 	public MyDialog_Exit(Context context) {
 		super(context);
 		this.context = context;
+		this.APP_MARKET = "market://details?id=" + context.getPackageName();
 		setData();
 	}
 
@@ -119,7 +121,7 @@ public class MyDialog_Exit extends Dialog implements android.view.View.OnClickLi
 		} else if (id == R.id.no) {
 			this.dismiss();
 		} else if (id == R.id.more) {
-			// APP_MARKET is set only by the three-argument constructor. Otherwise it is null here.
+			// APP_MARKET is the one given to the three-argument constructor, else this app's page.
 			Uri u = Uri.parse(APP_MARKET);
 			Intent it = new Intent(Intent.ACTION_VIEW, u);
 			context.startActivity(it);

@@ -85,13 +85,14 @@ public class MyDialog_ListView extends Dialog implements AdapterView.OnItemClick
 			Intent it = new Intent(Intent.ACTION_VIEW, u);
 			it.setClassName("com.android.vending",
 					"com.android.vending.AssetBrowserActivity");
-			// NEW_TASK is needed because the context may not be an Activity.
+			// NEW_TASK is needed here and below because the context may not be an Activity.
 			it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(it);
 		} else {
 			try {
 				Uri u = Uri.parse(apps.get(position).getUrl() + uuid);
 				Intent it = new Intent(Intent.ACTION_VIEW, u);
+				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(it);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -118,6 +119,7 @@ public class MyDialog_ListView extends Dialog implements AdapterView.OnItemClick
 		 */
 		class Viewhondle {
 			ImageView imageView;
+			ImageLoader.ImageContainer container;
 		}
 
 		public int getCount() {
@@ -145,14 +147,17 @@ public class MyDialog_ListView extends Dialog implements AdapterView.OnItemClick
 			} else {
 				viewhondle = (Viewhondle) convertView.getTag();
 			}
-			// A fresh listener is made on every bind so the recycled ImageView shows the current
-			// position's image.
+			// A fresh listener is made on every bind, and the recycled cell's earlier request is
+			// cancelled, so the recycled ImageView shows the current position's image.
 			ImageLoader.ImageListener listener = ImageLoader.getImageListener(
 					viewhondle.imageView, R.drawable.jifen_rc_item_exit,
 					R.drawable.jifen_rc_item_exit);
 			App app = apps.get(position);
 			String uri = app.getImg();
-			imageLoader.get(uri, listener);
+			if (viewhondle.container != null) {
+				viewhondle.container.cancelRequest();
+			}
+			viewhondle.container = imageLoader.get(uri, listener);
 			return convertView;
 		}
 

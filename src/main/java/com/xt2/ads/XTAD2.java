@@ -197,6 +197,7 @@ public class XTAD2 extends XTAD_AB {
 								+ error.toString());
 					}
 				});
+		jsonArrayRequest.setTag(this);
 		mRequestQueue.add(jsonArrayRequest);
 		mRequestQueue.start();
 	}
@@ -207,13 +208,13 @@ public class XTAD2 extends XTAD_AB {
 	public void showDialog(WindowManager windowManager) {
 		if (apps_new == null || apps_new.size() == 0) {
 			String newStr = DataStore.getNewJsonString(mContext);
-			apps_new.clear();
+			apps_new = new ArrayList<App>();
 			filterPack(newStr, apps_new);
 		}
 
 		if (apps_all == null || apps_all.size() == 0) {
 			String allStr = DataStore.getAllJsonString(mContext);
-			apps_all.clear();
+			apps_all = new ArrayList<App>();
 			filterPack(allStr, apps_all);
 		}
 		dialog_Exit.init(imageLoader, apps_new, apps_all);
@@ -295,6 +296,7 @@ public class XTAD2 extends XTAD_AB {
 								}
 							}
 						}, 0, 0, null, null);
+						imageRequest.setTag(XTAD2.this);
 						mRequestQueue.add(imageRequest);
 						mRequestQueue.start();
 					}

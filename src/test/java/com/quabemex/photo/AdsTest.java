@@ -16,6 +16,8 @@ import android.widget.ImageView;
 
 import com.xt.ads.R;
 import com.xt2.ads.App;
+import com.xt2.ads.MyDialog_Exit;
+import com.xt2.ads.MyDialog_ListView;
 import com.xt2.ads.XTAD2;
 
 import java.io.File;
@@ -79,6 +81,13 @@ public class AdsTest {
 		back(main).findViewById(R.id.more).performClick();
 		assertEquals("market://details?id=com.quabemex.photo", shadowOf(main).getNextStartedActivity().getDataString());
 		assertFalse(main.isFinishing());
+		// Every icon read from the disk cache is closed again.
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(fd.getCanonicalPath().startsWith(icons.getCanonicalPath()));
+		}
+
+		new MyDialog_Exit(main).findViewById(R.id.more).performClick(); // built without a market link
+		assertEquals("market://details?id=com.quabemex.photo", shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -92,6 +101,12 @@ public class AdsTest {
 		Intent market = shadowOf(main).getNextStartedActivity();
 		assertEquals("market://details?id=com.example.puzzle", market.getDataString());
 		assertEquals(VENDING, market.getComponent().getPackageName());
+
+		MyDialog_ListView fromService = new MyDialog_ListView(main.getApplicationContext());
+		fromService.init(main.xtad.getApps_all(), null);
+		fromService.onItemClick(null, null, 1, 0);
+		assertEquals("http://ads.example/ads/racing.html?id=com.example.racing",
+				shadowOf(main.getApplication()).getNextStartedActivity().getDataString());
 	}
 
 	@Test
