@@ -102,9 +102,9 @@ public class AdsTest {
 		assertEquals("market://details?id=com.example.puzzle", market.getDataString());
 		assertEquals(VENDING, market.getComponent().getPackageName());
 
-		MyDialog_ListView fromService = new MyDialog_ListView(main.getApplicationContext());
-		fromService.init(main.xtad.getApps_all(), null);
-		fromService.onItemClick(null, null, 1, 0);
+		MyDialog_ListView withoutActivity = new MyDialog_ListView(main.getApplicationContext());
+		withoutActivity.init(main.xtad.getApps_all(), null);
+		withoutActivity.onItemClick(null, null, 1, 0);
 		assertEquals("http://ads.example/ads/racing.html?id=com.example.racing",
 				shadowOf(main.getApplication()).getNextStartedActivity().getDataString());
 	}
