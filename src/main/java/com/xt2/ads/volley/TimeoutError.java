@@ -1,4 +1,4 @@
-package com.xt2.ads.vollery;
+package com.xt2.ads.volley;
 
 import com.android.volley.VolleyError;
 
