@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 
 public class DisplayCache {
 
-	 private File file ;
+	 private File dir ;
 	
 	protected ExecutorService writeThread ;
 	
@@ -30,9 +30,9 @@ public class DisplayCache {
 		
 		 // Cache files go in <external storage>/Temp/. mkdir creates only that last level and
 		 // fails silently.
-		 file = new File(Environment.getExternalStorageDirectory()+"/Temp/");
-		 if (!file.exists()) {
-			 file.mkdir();
+		 dir = new File(Environment.getExternalStorageDirectory()+"/Temp/");
+		 if (!dir.exists()) {
+			 dir.mkdir();
 		}
 		// A single thread runs disk writes one at a time, in the order they were submitted.
 		writeThread = Executors.newSingleThreadExecutor();
@@ -41,8 +41,8 @@ public class DisplayCache {
   public void cacheBitmapToDisk(final String url,final Bitmap bitmap ) {
   
 	   // The directory is created again here, since it may have been deleted after construction.
-	   if (!file.exists()) {
-		    file.mkdir();
+	   if (!dir.exists()) {
+		    dir.mkdir();
 	   }
 	    
 	   writeThread.execute(new Runnable() {
@@ -114,7 +114,7 @@ public class DisplayCache {
 		}
 		String key = url.replaceAll("[.:/,%?&=]", "+").replaceAll("[+]+", "+");
 		
-		File f = new File(file, key);
+		File f = new File(dir, key);
 		Log.i("XTAD", "------getFilePath:--"+f.getAbsolutePath());
 		
 		return f.getAbsolutePath();
@@ -122,10 +122,10 @@ public class DisplayCache {
 	
 	public void clearDisplayCache() {
 		try{
-	         if (file != null && file.exists()) {
+	         if (dir != null && dir.exists()) {
 	        	 // listFiles returns null if the directory cannot be read; the catch covers the
 	        	 // resulting exception.
-	        	 File[] fs = file.listFiles();
+	        	 File[] fs = dir.listFiles();
 	        	 for(File f:fs){
 	        		  f.delete();
 	        	 }
@@ -141,11 +141,11 @@ public class DisplayCache {
 			// After this the writeThread is null, so a later cacheBitmapToDisk call throws.
 			writeThread = null ;
 		}
-		if (file != null) file = null;
+		if (dir != null) dir = null;
 	}
    
 	
-	private Bitmap getImageFromSDsFile(String fileName,int SampleSize,Config config) {  
+	private Bitmap getImageFromSDsFile(String fileName,int sampleSize,Config config) {  
 		
         File file = new File(fileName);    
         if (file.exists()) {  
@@ -161,7 +161,7 @@ public class DisplayCache {
              
                 
                 Rect rect = new Rect(0, 0, width, height) ;  
-                option.inSampleSize = SampleSize;  
+                option.inSampleSize = sampleSize;  
                 option.inJustDecodeBounds = false ;  
                 option.inPurgeable = true ;  
                 option.inInputShareable = true ;  

@@ -42,10 +42,10 @@ public class MyDialog_Exit extends Dialog implements android.view.View.OnClickLi
 		setData();
 	}
 
-	public MyDialog_Exit(Context context, int theme, String app) {
+	public MyDialog_Exit(Context context, int theme, String appMarket) {
 		super(context, theme);
 		this.context = context;
-		this.APP_MARKET = app;
+		this.APP_MARKET = appMarket;
 		setData();
 	}
 
@@ -70,10 +70,10 @@ public class MyDialog_Exit extends Dialog implements android.view.View.OnClickLi
 	}
 
 	public void init( ImageLoader imageLoader,
-			ArrayList<App> apps_new, ArrayList<App> apps_fall ) {
+			ArrayList<App> apps_new, ArrayList<App> apps_all ) {
 		this.imageLoader = imageLoader;
 		this.apps_new = apps_new;
-		this.apps_all = apps_fall;
+		this.apps_all = apps_all;
 	}
 
 	public void showMore(WindowManager manager) {

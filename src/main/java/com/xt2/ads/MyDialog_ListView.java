@@ -55,9 +55,9 @@ public class MyDialog_ListView extends Dialog implements AdapterView.OnItemClick
 		this.apps = apps;
 	}
 
-	public void showView(int more) {
+	public void showView(int layout) {
 		// The layout is given by the caller and must contain button1 and gridview.
-		setContentView(more);
+		setContentView(layout);
 		button = (Button) findViewById(R.id.button1);
 		gridView = (GridView) findViewById(R.id.gridview);
 		gridView.setOnItemClickListener(this);
@@ -117,7 +117,7 @@ public class MyDialog_ListView extends Dialog implements AdapterView.OnItemClick
 		 * Inner class to enhance rendering performance
 		 * 
 		 */
-		class Viewhondle {
+		class ViewHolder {
 			ImageView imageView;
 			ImageLoader.ImageContainer container;
 		}
@@ -135,29 +135,29 @@ public class MyDialog_ListView extends Dialog implements AdapterView.OnItemClick
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Viewhondle viewhondle = null;
+			ViewHolder holder = null;
 			// This is the view-holder pattern: a recycled row reuses its tagged ImageView instead
 			// of calling findViewById again.
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.moreitem, null, false);
-				viewhondle = new Viewhondle();
-				viewhondle.imageView = (ImageView) convertView
+				holder = new ViewHolder();
+				holder.imageView = (ImageView) convertView
 						.findViewById(R.id.imageView);
-				convertView.setTag(viewhondle);
+				convertView.setTag(holder);
 			} else {
-				viewhondle = (Viewhondle) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			// A fresh listener is made on every bind, and the recycled cell's earlier request is
 			// cancelled, so the recycled ImageView shows the current position's image.
 			ImageLoader.ImageListener listener = ImageLoader.getImageListener(
-					viewhondle.imageView, R.drawable.jifen_rc_item_exit,
+					holder.imageView, R.drawable.jifen_rc_item_exit,
 					R.drawable.jifen_rc_item_exit);
 			App app = apps.get(position);
 			String uri = app.getImg();
-			if (viewhondle.container != null) {
-				viewhondle.container.cancelRequest();
+			if (holder.container != null) {
+				holder.container.cancelRequest();
 			}
-			viewhondle.container = imageLoader.get(uri, listener);
+			holder.container = imageLoader.get(uri, listener);
 			return convertView;
 		}
 

@@ -73,14 +73,14 @@ public class XTAD2 extends XTAD_AB {
 		}
 
 		public void putBitmap(String url, Bitmap bitmap) {
-			String url_ = url.replace("#W0#H0", "").trim();
-			Log.i(TAG, "-putBitmap-url=" + url_);
+			String name = url.replace("#W0#H0", "").trim();
+			Log.i(TAG, "-putBitmap-url=" + name);
 			if (isCacheMemory) {
-				cache.cacheBitmapToMemory(url_, bitmap);
+				cache.cacheBitmapToMemory(name, bitmap);
 			}
 			// An icon already on disk is not written again.
-			if (isCacheDisplay && !displayCache.checkFileExist(url_)) {
-				displayCache.cacheBitmapToDisk(url_, bitmap);
+			if (isCacheDisplay && !displayCache.checkFileExist(name)) {
+				displayCache.cacheBitmapToDisk(name, bitmap);
 			}
 		}
 	};
@@ -223,12 +223,12 @@ public class XTAD2 extends XTAD_AB {
 	}
 
 	/**
-	 * Parses a JSON array of App and appends to ee each app whose package is not installed. The
+	 * Parses a JSON array of App and appends to filtered each app whose package is not installed. The
 	 * package is the text after the last "=" in the app URL, so "...?id=a.b.c" gives "a.b.c", and
-	 * a URL with no "=" gives the whole URL. A parse error is logged and leaves ee holding what
+	 * a URL with no "=" gives the whole URL. A parse error is logged and leaves filtered holding what
 	 * was added so far.
 	 */
-	public void filterPack(String response, ArrayList<App> ee) {
+	public void filterPack(String response, ArrayList<App> filtered) {
 		Gson gson = new Gson();
 		try {
 			ArrayList<App> apps = gson.fromJson(response,
@@ -237,25 +237,25 @@ public class XTAD2 extends XTAD_AB {
 			for (App app : apps) {
 
 				String url = app.getUrl();
-				String PKG = url.substring(url.lastIndexOf("=") + 1,
+				String pkg = url.substring(url.lastIndexOf("=") + 1,
 						url.length());
-				Log.e("PKG", PKG);
+				Log.e("PKG", pkg);
 
 				ArrayList<String> packageNames = new ArrayList<String>();
 				String epPkg = "com.ElectricScreen.CameraMonster";
 				String epPkg2 = "electric.prank.Android";
 
 				// These two fixed packages are never listed.
-				if (PKG.equals(epPkg)) {
+				if (pkg.equals(epPkg)) {
 					continue;
 				}
-				if (PKG.equals(epPkg2)) {
+				if (pkg.equals(epPkg2)) {
 					continue;
 				}
-				if (!PackageUtil.checkPackageExit(mContext, PKG)) {
+				if (!PackageUtil.checkPackageExit(mContext, pkg)) {
 					// 未安装的应用才加入列表
-					Log.i(TAG, "addPackage:" + PKG);
-					ee.add(app);
+					Log.i(TAG, "addPackage:" + pkg);
+					filtered.add(app);
 				}
 			}
 		} catch (Exception e) {
@@ -265,10 +265,10 @@ public class XTAD2 extends XTAD_AB {
 	}
 
 	public void showList() {
-		MyDialog_ListView myDialog_dialog_ListView = new MyDialog_ListView(
+		MyDialog_ListView listDialog = new MyDialog_ListView(
 				mContext, R.style.processDialog);
-		myDialog_dialog_ListView.init(apps_all, imageLoader);
-		myDialog_dialog_ListView.showView(R.layout.more);
+		listDialog.init(apps_all, imageLoader);
+		listDialog.showView(R.layout.more);
 	}
 
 	/**
