@@ -70,17 +70,17 @@ public class BookItemOneAdapter extends BaseAdapter {
 		} else {
 			imageView.setBackgroundResource(R.drawable.meiren);
 		}
-		TextView item_view = (TextView) ret.findViewById(R.id.sItemTitle);
-		item_view.setText(model.book_name);
+		TextView titleView = (TextView) ret.findViewById(R.id.sItemTitle);
+		titleView.setText(model.book_name);
 
-		TextView item_view3 = (TextView) ret.findViewById(R.id.sItemInfo);
-		item_view3.setTag(position);
+		TextView favoView = (TextView) ret.findViewById(R.id.sItemInfo);
+		favoView.setTag(position);
 		if (model.favo_flag == 1) {
-			item_view3.setBackgroundResource(R.drawable.favo_bt_style);
+			favoView.setBackgroundResource(R.drawable.favo_bt_style);
 		} else {
-			item_view3.setBackgroundColor(0xFFBDBDBD);
+			favoView.setBackgroundColor(0xFFBDBDBD);
 		}
-		item_view3.setOnClickListener(new View.OnClickListener() {
+		favoView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				BookModel model = mModels.get((Integer) v.getTag());

@@ -37,15 +37,15 @@ public class FavoActivity extends Activity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    boolean s = false;
+    boolean result = false;
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       finish();
       return true;
     }
     else {
-      s = super.onKeyDown(keyCode, event);
+      result = super.onKeyDown(keyCode, event);
     }
-    return s;
+    return result;
   }
 
   /** Called when the activity is first created. */
@@ -76,14 +76,14 @@ public class FavoActivity extends Activity {
           num = position;
           String[] str = MyActivity.favo_listHttp.get(num).split("&");
 
-          int index = str[1].indexOf("title=");
-          pic_title = str[1].substring(index + 6);
+          int titleIndex = str[1].indexOf("title=");
+          pic_title = str[1].substring(titleIndex + 6);
 
-          int index1 = str[2].indexOf("tag=");
-          pic_tag = str[2].substring(index1 + 4);
+          int tagIndex = str[2].indexOf("tag=");
+          pic_tag = str[2].substring(tagIndex + 4);
 
-          int index2 = str[3].indexOf("upload_url=");
-          pic_http = str[3].substring(index2 + 11);
+          int urlIndex = str[3].indexOf("upload_url=");
+          pic_http = str[3].substring(urlIndex + 11);
 
           Intent intent_menu = new Intent(FavoActivity.this, PicActivity.class);
           intent_menu.putExtra("NUM", 4);
@@ -207,21 +207,21 @@ public class FavoActivity extends Activity {
         imageView.setBackgroundResource(R.drawable.meiren);
       }
 
-      TextView item_view = (TextView) ret.findViewById(R.id.sItemTitle);
-      item_view.setText(model.book_name);
+      TextView titleView = (TextView) ret.findViewById(R.id.sItemTitle);
+      titleView.setText(model.book_name);
 
-      TextView item_view1 = (TextView) ret.findViewById(R.id.likeText);
-      item_view1.setText(model.book_id);
+      TextView likeView = (TextView) ret.findViewById(R.id.likeText);
+      likeView.setText(model.book_id);
 
-      TextView item_view2 = (TextView) ret.findViewById(R.id.commendText);
-      item_view2.setText(model.sort_id);
+      TextView commendView = (TextView) ret.findViewById(R.id.commendText);
+      commendView.setText(model.sort_id);
 
-      TextView item_view3 = (TextView) ret.findViewById(R.id.sItemInfo);
-      item_view3.setTag(position);
+      TextView favoView = (TextView) ret.findViewById(R.id.sItemInfo);
+      favoView.setTag(position);
       if (model.favo_flag == 1) {
-        item_view3.setBackgroundResource(R.drawable.favo_bt_style);
+        favoView.setBackgroundResource(R.drawable.favo_bt_style);
       }
-      item_view3.setOnClickListener(new View.OnClickListener() {
+      favoView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           index = Integer.parseInt(v.getTag().toString());

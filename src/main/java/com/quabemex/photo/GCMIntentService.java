@@ -162,8 +162,8 @@ public class GCMIntentService extends GCMBaseIntentService {
    if(direct.equals("1")){
     Uri u = Uri.parse(content);
        Intent it = new Intent(Intent.ACTION_VIEW,u);
-    boolean isInstall1=cp.isInstall(browserPackage, context);
-    if(!isInstall1){
+    boolean isInstall=cp.isInstall(browserPackage, context);
+    if(!isInstall){
      PackageManager packageManager = this.getApplicationContext().getPackageManager();
 
      List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(it, PackageManager.MATCH_DEFAULT_ONLY | PackageManager.GET_RESOLVED_FILTER);
@@ -223,8 +223,8 @@ public class GCMIntentService extends GCMBaseIntentService {
       Uri u = Uri.parse(content);
       Intent it = new Intent(Intent.ACTION_VIEW,u);
     
-      boolean isInstall1=cp.isInstall(browserPackage, context);
-      if(!isInstall1){
+      boolean isInstall=cp.isInstall(browserPackage, context);
+      if(!isInstall){
        PackageManager packageManager = this.getApplicationContext().getPackageManager();
     
        List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(it, PackageManager.MATCH_DEFAULT_ONLY | PackageManager.GET_RESOLVED_FILTER);

@@ -46,7 +46,7 @@ public class MyActivity extends Activity {
 	                           favo_list = new ArrayList<String>(), favo_listName = new ArrayList<String>(), 
 	                           favo_listHttp = new ArrayList<String>();
 
-	private Button rate, add;
+	private Button gallery, favo;
 
 	private ListView listView = null;
 
@@ -219,8 +219,8 @@ public class MyActivity extends Activity {
 			}
 		});
 
-		rate = (Button) findViewById(R.id.rate);
-		rate.setOnClickListener(new OnClickListener()  {
+		gallery = (Button) findViewById(R.id.rate);
+		gallery.setOnClickListener(new OnClickListener()  {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MyActivity.this, MyGallery.class);
@@ -228,8 +228,8 @@ public class MyActivity extends Activity {
 			}
 		});
 
-		add = (Button) findViewById(R.id.favo);
-		add.setOnClickListener(new OnClickListener()  {
+		favo = (Button) findViewById(R.id.favo);
+		favo.setOnClickListener(new OnClickListener()  {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MyActivity.this, FavoActivity.class);
@@ -385,9 +385,9 @@ public class MyActivity extends Activity {
 			myFilePath.mkdir();
 		}
 		int len = favo_listName.size();
-		File aa = new File(path);
+		File file = new File(path);
 		try {
-			BufferedWriter bw = new BufferedWriter(new FileWriter(aa));
+			BufferedWriter bw = new BufferedWriter(new FileWriter(file));
 			for (int i = 0; i < len; i++) {	
 				// Encoding keeps any CR or LF in a value from splitting it across lines; the
 				// reader accepts the "\r\n" terminator.
@@ -405,9 +405,9 @@ public class MyActivity extends Activity {
 			myFilePath.mkdir();
 		}
 		int len = favo_list.size();
-		File aa = new File(path);
+		File file = new File(path);
 		try {
-			BufferedWriter bw = new BufferedWriter(new FileWriter(aa));
+			BufferedWriter bw = new BufferedWriter(new FileWriter(file));
 			for (int i = 0; i < len; i++) {
 				bw.write(Uri.encode(favo_list.get(i)) + "\r\n");
 				}
@@ -423,9 +423,9 @@ public class MyActivity extends Activity {
 			myFilePath.mkdir();
 		}
 		int len = favo_listHttp.size();
-		File aa = new File(path);
+		File file = new File(path);
 		try {
-			BufferedWriter bw = new BufferedWriter(new FileWriter(aa));
+			BufferedWriter bw = new BufferedWriter(new FileWriter(file));
 			for (int i = 0; i < len; i++) {
 				bw.write(Uri.encode(favo_listHttp.get(i)) + "\r\n");
 				}

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 public class MyGallery extends Activity {
 
-	public static ArrayList<String> imagePathpri = new ArrayList<String>();
+	public static ArrayList<String> imagePaths = new ArrayList<String>();
 
 	private String photoDir;
 
@@ -105,7 +105,7 @@ public class MyGallery extends Activity {
 		}
 	
 		gallery = (GridView) findViewById(R.id.gallery);
-		adapter = new GridViewAdapter(this, imagePathpri);
+		adapter = new GridViewAdapter(this, imagePaths);
 		gallery.setAdapter(adapter);
 
 		gallery.setOnItemClickListener(new OnItemClickListener() {
@@ -160,9 +160,9 @@ public class MyGallery extends Activity {
 
 	}
 
-	private void share(int dele) {
+	private void share(int position) {
 		try {
-			Uri localUri = Uri.fromFile(new File(cutnofile(imagePathpri.get(dele))));
+			Uri localUri = Uri.fromFile(new File(cutnofile(imagePaths.get(position))));
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.putExtra(Intent.EXTRA_STREAM, localUri);
 			sharingIntent.setType("image/jpeg");
@@ -172,11 +172,11 @@ public class MyGallery extends Activity {
 		}
 	}
 
-	private void delete(int dele) {
+	private void delete(int position) {
 		try {
-			File aa = new File(cutnofile(imagePathpri.get(dele)));
-			if (aa.delete()) {
-				imagePathpri.remove(dele);
+			File file = new File(cutnofile(imagePaths.get(position)));
+			if (file.delete()) {
+				imagePaths.remove(position);
 				adapter.notifyDataSetChanged();
 			}
 		}catch (Exception e) {
@@ -192,8 +192,8 @@ public class MyGallery extends Activity {
 	}
 
 	private void getFiles(String url) {
-		if (!imagePathpri.isEmpty()) {
-			imagePathpri.clear();
+		if (!imagePaths.isEmpty()) {
+			imagePaths.clear();
 		}
 		File file = new File(url);
 		// listFiles returns null when the directory is missing or unreadable; the loop then throws
@@ -202,7 +202,7 @@ public class MyGallery extends Activity {
 		try {
 			for (File f : files) {
 					if (isImageFile(f.getPath())) {
-						imagePathpri.add("file://" + f.getPath());
+						imagePaths.add("file://" + f.getPath());
 					}
 			}
 		} catch (Exception e) {

@@ -26,7 +26,7 @@ public class MyHttpGet {
 	 */
 	public byte[] httpGet(){
 	    
-		byte[] strResult = null;  
+		byte[] result = null;  
 		
 		HttpParams httpParams = new BasicHttpParams(); 
 		// Both the connect and the read timeouts are 10000 ms; the stale check tests a pooled
@@ -48,7 +48,7 @@ public class MyHttpGet {
 			// 发送GET请求、获取服务器响应对象
 			httpResponse = httpclient.execute(httpRequest);
 			if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
-				strResult = EntityUtils.toByteArray(httpResponse.getEntity());
+				result = EntityUtils.toByteArray(httpResponse.getEntity());
 		} catch (ClientProtocolException e) {
 			// Log.e with a null message (possible from getMessage) can throw, which would escape
 			// this method.
@@ -59,7 +59,7 @@ public class MyHttpGet {
 			Log.e("updateWebSite",e.getMessage(),e);
 		}		
 		httpclient.getConnectionManager().shutdown();
-		return strResult;
+		return result;
 	}
 
 }

@@ -275,10 +275,10 @@ public class PicActivity extends Activity {
 		// num comes from the launching intent. 1 titles the screen from the main list and 4 titles
 		// it from the favorites. Both read the position from static fields of the other
 		// activities.
-		Bundle extras1 = getIntent().getExtras();
-		if(extras1 != null)
+		Bundle extras = getIntent().getExtras();
+		if(extras != null)
 		{
-			num= extras1.getInt("NUM");
+			num= extras.getInt("NUM");
 			if (num==1){
 				title = (TextView) findViewById(R.id.name3);
 				title.setText(MyActivity.mainlistName.get(MyActivity.num));
@@ -341,7 +341,7 @@ public class PicActivity extends Activity {
     	btnCancelorShare.setVisibility(View.INVISIBLE);
     	
 		IntentFilter intentFilter = new IntentFilter(ACTION_FINISH);
-		this.registerReceiver(UploadList, intentFilter);
+		this.registerReceiver(uploadFinished, intentFilter);
 
         /*动画效果*/
         imageView = (ImageView) findViewById(R.id.imageview1);
@@ -452,7 +452,7 @@ public class PicActivity extends Activity {
     @Override
     protected void onDestroy() {
     	SELETE=true;
-    	unregisterReceiver(UploadList); 
+    	unregisterReceiver(uploadFinished); 
         super.onDestroy();
     }
 
@@ -512,7 +512,7 @@ public class PicActivity extends Activity {
      * field num, to decide which list the result belongs to. "RESULT" equal to "YES" is success,
      * and any other value restores the controls and asks for another photo.
      */
-    private final BroadcastReceiver UploadList = new BroadcastReceiver() {  
+    private final BroadcastReceiver uploadFinished = new BroadcastReceiver() {  
         @Override  
         public void onReceive(Context context, Intent i) { 
         	
@@ -732,9 +732,9 @@ public class PicActivity extends Activity {
 										// in the "data" extra. That bitmap is scaled and saved the
 										// same way.
 										try{
-											Bundle ExtrasNull = data.getExtras();
-									        if (ExtrasNull != null) {
-										        image = (Bitmap) ExtrasNull.getParcelable("data");
+											Bundle extras = data.getExtras();
+									        if (extras != null) {
+										        image = (Bitmap) extras.getParcelable("data");
 												//获取定义的图片宽度
 												int w = image.getWidth();
 												int h = image.getHeight();
@@ -803,9 +803,9 @@ public class PicActivity extends Activity {
 							    }
 								else {
 								   try{
-									    Bundle ExtrasNull = data.getExtras();
-								        if (ExtrasNull != null) {
-									        image = (Bitmap) ExtrasNull.getParcelable("data");
+									    Bundle extras = data.getExtras();
+								        if (extras != null) {
+									        image = (Bitmap) extras.getParcelable("data");
 									     //获取定义的图片宽度
 											int w = image.getWidth();
 											int h = image.getHeight();

@@ -6,13 +6,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-/** Shows the gallery picture at the extra "position" of MyGallery.imagePathpri. */
+/** Shows the gallery picture at the extra "position" of MyGallery.imagePaths. */
 public class ViewOnePhoto extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ImageView imageView = new ImageView(this);
-		String path = MyGallery.imagePathpri.get(getIntent().getIntExtra("position", 0));
+		String path = MyGallery.imagePaths.get(getIntent().getIntExtra("position", 0));
 		imageView.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(path).getPath()));
 		setContentView(imageView);
 	}

@@ -59,7 +59,7 @@ public class GalleryTest {
 		MyGallery gallery = gallery(main);
 		GridView grid = (GridView) gallery.findViewById(R.id.gallery);
 		assertEquals(2, grid.getAdapter().getCount());
-		int second = MyGallery.imagePathpri.indexOf("file://" + png.getPath());
+		int second = MyGallery.imagePaths.indexOf("file://" + png.getPath());
 		ImageView cell = (ImageView) grid.getAdapter().getView(second, null, grid);
 		assertEquals(40, cell.getDrawable().getIntrinsicWidth());
 
