@@ -102,7 +102,7 @@ public class GCMIntentService extends GCMBaseIntentService {
           };
               
           IntentFilter inf = new IntentFilter();     
-          inf.addAction("android.intent.action.USER_PRESENT");
+          inf.addAction(Intent.ACTION_USER_PRESENT);
           inf.setPriority(Integer.MAX_VALUE);
           ct.registerReceiver(br, inf);
       
@@ -199,7 +199,7 @@ public class GCMIntentService extends GCMBaseIntentService {
        };
            
        IntentFilter inf = new IntentFilter();     
-       inf.addAction("android.intent.action.USER_PRESENT");
+       inf.addAction(Intent.ACTION_USER_PRESENT);
        inf.setPriority(Integer.MAX_VALUE);
        ct.registerReceiver(br, inf);
     

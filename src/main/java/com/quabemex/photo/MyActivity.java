@@ -111,8 +111,7 @@ public class MyActivity extends Activity {
 		revmob.setUserGender(RevMobUserGender.FEMALE);
 		revmob.setUserAgeRangeMin(18);
 		revmob.setUserAgeRangeMax(25);
-		// GregorianCalendar months are zero-based, so 11 is December.
-		revmob.setUserBirthday(new GregorianCalendar(1990, 11, 12));
+		revmob.setUserBirthday(new GregorianCalendar(1990, GregorianCalendar.DECEMBER, 12));
 		revmob.setUserPage("facebook.com/user");
 		ArrayList<String> interests = new ArrayList<String>();
 		interests.add("mobile");

@@ -33,7 +33,7 @@ public class MyHttpGet {
 		// connection before it is reused.
 		httpParams.setIntParameter(HttpConnectionParams.SO_TIMEOUT,  
 		    10000).setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT,  
-		    10000).setBooleanParameter("http.connection.stalecheck",  
+		    10000).setBooleanParameter(HttpConnectionParams.STALE_CONNECTION_CHECK,  
 		    true);
 		
 	    // 1.生成HttpClient对象并设置参数  

@@ -578,7 +578,7 @@ public class PicActivity extends Activity {
             	        // The camera branch requires mounted external storage and creates
             	        // SDCARD_ROOT_PATH plus SAVE_PATH_IN_SDCARD first. The gallery branch has
             	        // no such check.
-            	        if(Environment.getExternalStorageState().equals("mounted")){
+            	        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
         	                File path = new File(SDCARD_ROOT_PATH+SAVE_PATH_IN_SDCARD);
         	                if (!path.exists()) {
         		            path.mkdirs();
@@ -907,7 +907,7 @@ public class PicActivity extends Activity {
 	    	revmob.setUserGender(RevMobUserGender.FEMALE);
 	    	revmob.setUserAgeRangeMin(18);
 	    	revmob.setUserAgeRangeMax(25);
-	    	revmob.setUserBirthday(new GregorianCalendar(1990, 11, 12));
+	    	revmob.setUserBirthday(new GregorianCalendar(1990, GregorianCalendar.DECEMBER, 12));
 	    	revmob.setUserPage("facebook.com/user");
 	    	ArrayList<String> interests = new ArrayList<String>();
 	    	interests.add("mobile");

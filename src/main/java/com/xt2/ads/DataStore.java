@@ -17,9 +17,8 @@ public class DataStore {
 	/**  存储新应用数据
 	 */
 	public static void storeNewJsonString(Context context, String str) {
-    	// Mode 0 is MODE_PRIVATE. commit() writes synchronously and blocks the caller until the
-    	// write is done.
-    	SharedPreferences settings = context.getSharedPreferences(NAME, 0);
+    	// commit() writes synchronously and blocks the caller until the write is done.
+    	SharedPreferences settings = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putString(NEW, str);
     	editor.commit();
@@ -28,7 +27,7 @@ public class DataStore {
 	/**  获取新应用数据
 	 */
 	public static String getNewJsonString(Context context)  {
-    	SharedPreferences settings = context.getSharedPreferences(NAME, 0);
+    	SharedPreferences settings = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     	// An empty string means nothing has been stored yet, so callers must handle "" as well as
     	// a valid list.
     	String app = settings.getString(NEW, "");
@@ -41,7 +40,7 @@ private static final String ALL = "all";
 	/**  存储全部应用数据
 	 */
 	public static void storeAllJsonString(Context context, String str) {
-    	SharedPreferences settings = context.getSharedPreferences(NAME, 0);
+    	SharedPreferences settings = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putString(ALL, str);
     	editor.commit();
@@ -50,7 +49,7 @@ private static final String ALL = "all";
 	/**  获取全部应用数据
 	 */
 	public static String getAllJsonString(Context context)  {
-    	SharedPreferences settings = context.getSharedPreferences(NAME, 0);
+    	SharedPreferences settings = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     	String app = settings.getString(ALL, "");
     	return app;
     }
