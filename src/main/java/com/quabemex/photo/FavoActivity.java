@@ -144,11 +144,9 @@ public class FavoActivity extends Activity {
       model.out_book_pic = out_book_pic;
       model.favo_flag = favo_flag;
 
-      long Temp = Math.round(Math.random() * 8999) + 1000;
-      model.book_id = String.valueOf(Temp);
+      model.book_id = String.valueOf(Math.round(Math.random() * 8999) + 1000);
 
-      long Temp1 = Math.round(Math.random() * 8999) + 1000;
-      model.sort_id = String.valueOf(Temp1);
+      model.sort_id = String.valueOf(Math.round(Math.random() * 8999) + 1000);
 
       mModels.add(model);
     }

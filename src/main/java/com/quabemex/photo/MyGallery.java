@@ -88,8 +88,7 @@ public class MyGallery extends Activity {
 
 		});
 
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest2);
+		interstitial.loadAd(new AdRequest.Builder().build());
 		
 		try {
 			// Find image directory
@@ -186,9 +185,7 @@ public class MyGallery extends Activity {
 
 	// Strips the leading "file://" prefix
 	private String cutnofile(String a) {
-		String b = a;
-		b = b.substring(7, b.length());
-		return b;
+		return a.substring(7);
 	}
 
 	private void getFiles(String url) {

@@ -173,8 +173,7 @@ public class PicActivity extends Activity {
      * field. Files are named by the current time in milliseconds. Only num 1 and 4 save anything.
      */
     private void more(){
-    	long time=System.currentTimeMillis();
-	    String name = Long.toString(time);
+	    String name = Long.toString(System.currentTimeMillis());
    
     	if (num==1){
 			try {
@@ -251,8 +250,7 @@ public class PicActivity extends Activity {
   		}
  		 
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		Uri uri = Uri.fromFile(myFile);
-		intent.setData(uri);
+		intent.setData(Uri.fromFile(myFile));
 		sendBroadcast(intent);
      }
 	
@@ -377,8 +375,7 @@ public class PicActivity extends Activity {
 		 
           }
     });
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-    	interstitial.loadAd(adRequest2);
+    	interstitial.loadAd(new AdRequest.Builder().build());
     }
     
     public void displayInterstitial() {
@@ -649,8 +646,7 @@ public class PicActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView tv = new TextView(PicActivity.this);
 			
-			String s = str[position];
-			tv.setText(s);
+			tv.setText(str[position]);
 			tv.setTextSize(20);
 			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,
 					AbsListView.LayoutParams.WRAP_CONTENT);
@@ -707,8 +703,7 @@ public class PicActivity extends Activity {
 												// 得到新的图片
 												Bitmap bm = Bitmap.createBitmap(image, 0, 0, w, h, matrix, true);
 												if(image != null){
-													long time=System.currentTimeMillis();
-										    	    String name = Long.toString(time);			
+													String name = Long.toString(System.currentTimeMillis());			
 									            	saveSeleteImageFile(bm,name);
 											    	// path must name the file that was just written,
 											    	// because addFileToUploadService sends it as
@@ -749,8 +744,7 @@ public class PicActivity extends Activity {
 												// 得到新的图片
 												Bitmap bm = Bitmap.createBitmap(image, 0, 0, w, h, matrix, true);
 												if(image != null){
-													long time=System.currentTimeMillis();
-										    	    String name = Long.toString(time);			
+													String name = Long.toString(System.currentTimeMillis());			
 									            	saveSeleteImageFile(bm,name);
 											    	path=pic_path +name+ ".jpg";
 											    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
@@ -789,8 +783,7 @@ public class PicActivity extends Activity {
 										Bitmap bm = Bitmap.createBitmap(image, 0, 0, w, h, matrix, true);
 										if(image != null){
 											
-											long time=System.currentTimeMillis();
-								    	    String name = Long.toString(time);			
+											String name = Long.toString(System.currentTimeMillis());			
 							            	saveSeleteImageFile(bm,name);
 									    	path=pic_path +name+ ".jpg";
 									    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
@@ -820,8 +813,7 @@ public class PicActivity extends Activity {
 											// 得到新的图片
 											Bitmap bm = Bitmap.createBitmap(image, 0, 0, w, h, matrix, true);
 											if(image != null){
-												long time=System.currentTimeMillis();
-									    	    String name = Long.toString(time);			
+												String name = Long.toString(System.currentTimeMillis());			
 								            	saveSeleteImageFile(bm,name);
 										    	path=pic_path +name+ ".jpg";
 										    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));

@@ -30,8 +30,7 @@ public class DataStore {
     	SharedPreferences settings = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     	// An empty string means nothing has been stored yet, so callers must handle "" as well as
     	// a valid list.
-    	String app = settings.getString(NEW, "");
-    	return app;
+    	return settings.getString(NEW, "");
     }
 	
 	
@@ -50,8 +49,7 @@ private static final String ALL = "all";
 	 */
 	public static String getAllJsonString(Context context)  {
     	SharedPreferences settings = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-    	String app = settings.getString(ALL, "");
-    	return app;
+    	return settings.getString(ALL, "");
     }
 	
 	

@@ -100,9 +100,7 @@ public class DisplayCache {
      */
     public boolean checkFileExist(String url) {
     	
-    	String pathName = getFilePath(url);
-    	File f = new File(pathName);
-    	return f.exists();
+    	return new File(getFilePath(url)).exists();
     }
    	
    

@@ -103,7 +103,6 @@ public class XTAD2 extends XTAD_AB {
 		displayCache = new DisplayCache();
 		mRequestQueue = Volley.newRequestQueue(mContext);
 		imageLoader = new ImageLoader(mRequestQueue, imageCache);
-		apps_new = new ArrayList<App>();
 		cache = new MemoryCache();
 		APP_MARKET = url;
 		apps_new = new ArrayList<App>();
@@ -241,7 +240,6 @@ public class XTAD2 extends XTAD_AB {
 						url.length());
 				Log.e("PKG", pkg);
 
-				ArrayList<String> packageNames = new ArrayList<String>();
 				String epPkg = "com.ElectricScreen.CameraMonster";
 				String epPkg2 = "electric.prank.Android";
 
