@@ -50,8 +50,6 @@ public class MyHttpGet {
 			if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 				result = EntityUtils.toByteArray(httpResponse.getEntity());
 		} catch (ClientProtocolException e) {
-			// Log.e with a null message (possible from getMessage) can throw, which would escape
-			// this method.
 			Log.e("updateWebSite",e.getMessage(),e);
 		} catch (IOException e) {
 			Log.e("updateWebSite",e.getMessage(),e);
