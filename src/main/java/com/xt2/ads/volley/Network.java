@@ -8,6 +8,6 @@ import com.android.volley.VolleyError;
  * Runs one request and returns the raw response, or throws VolleyError on failure.
  */
 public abstract interface Network {
-	public abstract NetworkResponse performRequest(Request<?> paramRequest)
+	public abstract NetworkResponse performRequest(Request<?> request)
 			throws VolleyError;
 }

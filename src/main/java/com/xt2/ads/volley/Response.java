@@ -37,10 +37,10 @@ public class Response<T> {
 	}
 
 	public static abstract interface ErrorListener {
-		public abstract void onErrorResponse(VolleyError paramVolleyError);
+		public abstract void onErrorResponse(VolleyError error);
 	}
 
 	public static abstract interface Listener<T> {
-		public abstract void onResponse(T paramT);
+		public abstract void onResponse(T response);
 	}
 }

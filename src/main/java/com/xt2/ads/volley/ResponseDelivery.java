@@ -8,12 +8,12 @@ import com.android.volley.VolleyError;
  * delivery.
  */
 public abstract interface ResponseDelivery {
-	public abstract void postResponse(Request<?> paramRequest,
-			Response<?> paramResponse);
+	public abstract void postResponse(Request<?> request,
+			Response<?> response);
 
-	public abstract void postResponse(Request<?> paramRequest,
-			Response<?> paramResponse, Runnable paramRunnable);
+	public abstract void postResponse(Request<?> request,
+			Response<?> response, Runnable runnable);
 
-	public abstract void postError(Request<?> paramRequest,
-			VolleyError paramVolleyError);
+	public abstract void postError(Request<?> request,
+			VolleyError error);
 }

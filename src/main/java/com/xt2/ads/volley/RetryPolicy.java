@@ -10,6 +10,6 @@ public abstract interface RetryPolicy {
 
 	public abstract int getCurrentRetryCount();
 
-	public abstract void retry(VolleyError paramVolleyError)
+	public abstract void retry(VolleyError error)
 			throws VolleyError;
 }
